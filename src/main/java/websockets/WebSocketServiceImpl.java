@@ -36,7 +36,14 @@ public final class WebSocketServiceImpl implements WebsocketService {
 
     @Override
     public void notifyGameOver(GamePlayer user, boolean win) {
-
+        JsonObject result = new JsonObject();
+        result.addProperty("type", "gameOver");
+        result.addProperty("win", win);
+        try {
+            user.getSocket().getSession().getRemote().sendString(result.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
