@@ -75,11 +75,11 @@ public final class WebSocketServiceImpl implements WebsocketService {
 
         removeMenuUser(creator);
         // Team and member counts come from setProperties; until it is called, both are zero.
-        GameSession Lobby = new GameSession(name, countTeams, countMembers, DB);
-        Lobby.addUser(creator);
+        GameSession lobby = new GameSession(name, countTeams, countMembers, DB);
+        lobby.addUser(creator);
         // Keyed by name, so a lobby with an existing name replaces the old entry.
-        openLobbies.put(Lobby.getName(),Lobby);
-        return Lobby;
+        openLobbies.put(lobby.getName(),lobby);
+        return lobby;
     }
 
 
