@@ -102,13 +102,13 @@ public final class WebSocketServiceImpl implements WebsocketService {
     }
 
     @Override
-    public boolean userToLobby(GameSocket user, GameSession session) {
+    public boolean userToLobby(GameSocket user, GameSession lobby) {
 
         usersInMenu.remove(user);
-        session.addUser(user);
+        lobby.addUser(user);
         // start the game as soon as the lobby is full
-        if (session.getUserCount() == session.getMaxCount())
-            session.autoGameStart();
+        if (lobby.getUserCount() == lobby.getMaxCount())
+            lobby.autoGameStart();
         return true;
     }
 
